@@ -26,7 +26,7 @@ public class BackgroundSoundService extends Service {
         super.onCreate();
         Random r = new Random();
         int low = 0;
-        int high = 4;
+        int high = 5;
         int random = r.nextInt(high - low) + low;
         sMediaPlayer = new MediaPlayer();
         int[] sounds = {R.raw.bgmusic, R.raw.bgmusic1, R.raw.bgmusic2, R.raw.bgmusic3, R.raw.bgmusic4};
