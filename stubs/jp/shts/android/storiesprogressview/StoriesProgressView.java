@@ -60,7 +60,7 @@ public class StoriesProgressView extends LinearLayout implements Runnable {
         ProgressBar bar = (ProgressBar) getChildAt(current);
         bar.incrementProgressBy(1);
         if (bar.getProgress() < 100) {
-            postDelayed(this, duration / 100);
+            startStories();
         } else {
             skip();
         }

@@ -30,6 +30,7 @@ public class BackgroundSoundService extends Service {
         int random = r.nextInt(high - low) + low;
         sMediaPlayer = new MediaPlayer();
         int[] sounds = {R.raw.bgmusic, R.raw.bgmusic1, R.raw.bgmusic2, R.raw.bgmusic3, R.raw.bgmusic4};
+        sMediaPlayer.release();
         sMediaPlayer =
                 MediaPlayer.create(getApplicationContext(), sounds[random]);
         sMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
