@@ -38,7 +38,7 @@ public class WishesActivity extends AppCompatActivity {
         final Intent svc = new Intent(this, BackgroundSoundService.class);
         this.startService(svc);
 
-        storiesProgressView = (StoriesProgressView) findViewById(R.id.stories);
+        storiesProgressView = findViewById(R.id.stories);
         storiesProgressView.setStoriesCount(resources.length);
         storiesProgressView.setStoryDuration(10000L);
         storiesProgressView.setStoriesListener(new StoriesProgressView.StoriesListener() {
@@ -56,7 +56,7 @@ public class WishesActivity extends AppCompatActivity {
         });
         storiesProgressView.startStories();
 
-        imageView = (ImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
