@@ -46,7 +46,7 @@ public class BackgroundSoundService extends Service {
 
         sMediaPlayer.start();
 
-        return 1;
+        return START_STICKY;
 
     }
 
